@@ -1,0 +1,7 @@
+package alnodor;
+
+/**
+ * A marker carried by every syntax node class.
+ */
+interface Nothing {
+}
