@@ -237,16 +237,21 @@ final class Parser {
       void traceExit(String rule, boolean success) {
       }
 
-      /**
-       * Skips whitespace and # comments; true if anything was skipped.
-       */
       boolean skipWhitespace() {
+         return skipWhitespace(new StringBuilder());
+      }
+
+      /**
+       * Skips whitespace and # comments, whose text goes to comment; true if anything was skipped.
+       */
+      boolean skipWhitespace(StringBuilder comment) {
          final int start = index;
          while (true) {
             final Position before = dup();
             final char c = next();
             if (c == '#') {
                while (next() != '\n' && index < input.length()) {
+                  comment.append(last);
                }
             } else if (c == '\0' || WHITESPACE.indexOf(c) == -1) {
                restore(before);

@@ -16,7 +16,8 @@ class expression$container extends expression {
    @Override
    public TypeSet ensureType(ErrorCollector errors, TypeSet demand, Ptr<Boolean> success,
          boolean must_unbox) {
-      return narrow(errors, demand, success, new TypeSet(Type.Frame, Type.Unit));
+      return unboxSingle(narrow(errors, demand, success, new TypeSet(Type.Frame, Type.Unit)),
+            must_unbox);
    }
 
    @Override
@@ -25,7 +26,7 @@ class expression$container extends expression {
          LoadableValue container, Generator.ParameterisedBlock<LoadableValue> block)
          throws Exception {
       generator.debugPosition(this);
-      block.invoke(new LoadableValue() {
+      block.invoke(unboxed(generator, new LoadableValue() {
          @Override
          public Class<?> getBackingType() {
             return Object.class;
@@ -45,7 +46,7 @@ class expression$container extends expression {
             UnitConstant.NULL.load(builder);
             builder.visitLabel(end);
          }
-      });
+      }));
    }
 
    expression$container dup() {

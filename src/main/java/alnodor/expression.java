@@ -16,6 +16,11 @@ import java.util.List;
  * Whitespace and comments may stand between the parts; no rule skips them before or after itself.
  */
 abstract class expression extends AstTypeableNode implements Nothing, TypeableElement, FlavourAware {
+   /**
+    * The class that the value is unboxed to, when unboxing is asked for and one type is left.
+    */
+   Class<?> unbox = Object.class;
+
    abstract expression dup();
 
    @Override
@@ -43,6 +48,33 @@ abstract class expression extends AstTypeableNode implements Nothing, TypeableEl
          errors.reportExpressionTypeError(this, demand, observed);
       }
       return type;
+   }
+
+   /**
+    * Notes the class to unbox to, for a node whose value is only known at run time.
+    */
+   TypeSet unboxSingle(TypeSet type, boolean must_unbox) {
+      if (must_unbox && type.single() != null) {
+         unbox = type.single().backing;
+      }
+      return type;
+   }
+
+   /**
+    * The value unboxed as unboxSingle noted; the cast is checked at run time.
+    */
+   LoadableValue unboxed(Generator generator, LoadableValue value) {
+      return unbox == Object.class ? value : new LoadableValue() {
+         @Override
+         public Class<?> getBackingType() {
+            return unbox;
+         }
+
+         @Override
+         public void load(org.objectweb.asm.MethodVisitor builder) throws Exception {
+            generator.loadReboxed(value, unbox);
+         }
+      };
    }
 
    /**

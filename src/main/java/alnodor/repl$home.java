@@ -40,19 +40,18 @@ class repl$home extends repl {
 
       @Override
       public Class<?> getBackingType() {
-        return Context.class;
+        return Frame.class;
       }
 
       @Override
       public void load(final MethodVisitor builder) throws Exception {
-        // Loads _root's container, not _root itself, typed as Context. _root must be Frame-backed,
-        // or emission stops with IllegalStateException.
+        // Loads _root itself, typed as Frame. _root must be Frame-backed, or emission stops with
+        // IllegalStateException.
         if (_root.getBackingType() != Frame.class)
           throw new IllegalStateException(String.format(
               "Expected %s but got %s in home.", Frame.class.getSimpleName(), _root.getBackingType()
                   .getSimpleName()));
         _root.load(builder);
-        Generator.visitMethod(Frame.class.getMethod("getContainer"), builder);
       }
     };
     // The update sink goes first as the receiver of consume. No lookup cache or source reference
