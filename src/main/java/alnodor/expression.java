@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Representation of an expression, from the lowest precedence:
  * <pre>
- * expression0 : expression1
+ * expression0 : "For" selector0 "Select" expression0 | expression1
  * expression1 : expression2 (("==" | "!=" | "<=" | ">=" | "<" | ">") expression2)?
  * expression2 : expression3 (("+" | "-") expression3)*
  * expression3 : expression4 (("*" | "/") expression4)*
@@ -138,8 +138,45 @@ abstract class expression extends AstTypeableNode implements Nothing, TypeableEl
       }
       final int start_index = position.get().getIndex();
       final Ptr<Parser.Position> slave_position = new Ptr<>(position.get().dup());
+      if (parseRule_fricassee(slave_position, result)) {
+         return finish("expression0", start_index, position, slave_position, true, result);
+      }
+      slave_position.set(position.get().dup());
       return finish("expression0", start_index, position, slave_position,
             parseRule_expression1(slave_position, result), result);
+   }
+
+   /**
+    * A fricassée: "For" selector0 "Select" expression0. The selectors take the whitespace around
+    * them.
+    */
+   static boolean parseRule_fricassee(Ptr<Parser.Position> position, Ptr<expression> result) {
+      if (position.get().checkCache(result, expression$fricassee.class)) {
+         return result.get() != null;
+      }
+      final int start_index = position.get().getIndex();
+      final expression$fricassee obj = start(new expression$fricassee(), position.get());
+      position.get().traceEnter("expression:fricassee");
+      final Ptr<selector> source = new Ptr<>();
+      final Ptr<expression> value = new Ptr<>();
+      boolean success = position.get().match("For");
+      if (!success) {
+         position.get().update("“For”", "fricassée");
+      } else if (selector.parseRule_selector0(position, source)) {
+         success = position.get().match("Select");
+         if (!success) {
+            position.get().update("“Select”", "fricassée");
+         }
+      } else {
+         success = false;
+      }
+      if (success) {
+         position.get().skipWhitespace();
+         success = parseRule_expression0(position, value);
+      }
+      obj.selector = source.get();
+      obj.expression = value.get();
+      return node(position, start_index, success ? obj : null, result, expression$fricassee.class);
    }
 
    /**

@@ -70,11 +70,19 @@ class named_definition extends AstTypeableNode implements Nothing {
     * The class that computes the value: it takes the context, self and container of the frame.
     */
    Class<?> generateComputation() throws Exception {
-      final Generator generator = new Generator(file_name, Context.class, Frame.class,
+      return generateComputation(this, environment, expression);
+   }
+
+   /**
+    * A class that computes the expression in its scope; fricassée clauses are made this way too.
+    */
+   static Class<?> generateComputation(AstNode node, Environment environment,
+         expression expression) throws Exception {
+      final Generator generator = new Generator(node.getFileName(), Context.class, Frame.class,
             Context.class);
       final LoadableValue self = generator.getParameter(1);
-      final LoadableValue reference = generator.pushSourceReference(this, null);
-      generator.debugPosition(this);
+      final LoadableValue reference = generator.pushSourceReference(node, null);
+      generator.debugPosition(node);
       environment.generateLookupCache(generator, null, null, null, reference,
             generator.getParameter(0), self, (context, cache) -> expression.generate(generator, cache,
                   reference, context, self, generator.getParameter(2), generator::returnValue));

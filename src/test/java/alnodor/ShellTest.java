@@ -2,51 +2,12 @@ package alnodor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class ShellTest {
-   @TempDir
-   Path folder;
-
-   /**
-    * Runs the shell's main on the file, if any, with the lines as standard input; its output.
-    */
-   private String session(String source, String... lines) throws Exception {
-      final String[] arguments;
-      if (source == null) {
-         arguments = new String[0];
-      } else {
-         final Path file = folder.resolve("test.al");
-         Files.writeString(file, source);
-         arguments = new String[] {file.toString()};
-      }
-      final InputStream input = System.in;
-      final PrintStream output = System.out;
-      final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-      System.setIn(new ByteArrayInputStream(
-            String.join("\n", lines).getBytes(StandardCharsets.UTF_8)));
-      System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-      try {
-         Alnodor.main(arguments);
-      } finally {
-         System.setIn(input);
-         System.setOut(output);
-      }
-      return printed.toString(StandardCharsets.UTF_8).replace(folder + "/", "");
-   }
-
    @Test
    void startsWithAnEmptyFrameWithoutAFile() throws Exception {
-      assertEquals("Attributes:\n{ }\n", session(null, "Ls", "This"));
+      assertEquals("Attributes:\n{ }\n", Session.run(null, "Ls", "This"));
    }
 
    @Test
@@ -54,7 +15,7 @@ class ShellTest {
       assertEquals("""
             { a : 1 b : { c : "x\\"y" d : 2.5 } e : Null f : True }
             7
-            """, session("n : 3", "{ a : 1 b : { c : \"x\\\"y\" d : 2.5 } e : Null f : n > 2 }",
+            """, Session.run("n : 3", "{ a : 1 b : { c : \"x\\\"y\" d : 2.5 } e : Null f : n > 2 }",
             "n + 4"));
    }
 
@@ -68,7 +29,7 @@ class ShellTest {
             Attributes:\tbox\tthree
             Attributes:\tleaf
             Attributes:\tbox\tthree
-            """, session(file, "Go box.inner", "Ls", "Up", "Ls", "Up", "Ls", "Up", "Ls",
+            """, Session.run(file, "Go box.inner", "Ls", "Up", "Ls", "Up", "Ls", "Up", "Ls",
             "Go box", "Go inner", "Ls", "Home", "Ls"));
    }
 
@@ -79,12 +40,12 @@ class ShellTest {
             <console>:1:1: Expected Frame but got Int.
             <console>:1:1: Expected Frame but got Unit.
             Attributes:\tbox\tthree
-            """, session("box : { }\nthree : 3", "Go 3", "Go three", "Go Container", "Ls"));
+            """, Session.run("box : { }\nthree : 3", "Go 3", "Go three", "Go Container", "Ls"));
    }
 
    @Test
    void printsHelp() throws Exception {
-      final String help = session(null, "Help");
+      final String help = Session.run(null, "Help");
       assertEquals("Interactive Shell Help\n", help.substring(0, help.indexOf('\n') + 1));
       assertEquals(9, help.split("\n").length);
    }
@@ -98,13 +59,13 @@ class ShellTest {
             test.al:1:1: File
             <console>:1:4: Frame
             <console>:1:1: Go in REPL
-            """, session("# made here\nbox    : { }", "Trace", "Go box", "Trace", "Go { }",
+            """, Session.run("# made here\nbox    : { }", "Trace", "Go box", "Trace", "Go { }",
             "Trace"));
    }
 
    @Test
    void stopsAtQuit() throws Exception {
-      assertEquals("1\n", session(null, "1", "Quit", "2"));
+      assertEquals("1\n", Session.run(null, "1", "Quit", "2"));
    }
 
    @Test
@@ -114,6 +75,6 @@ class ShellTest {
             <console>:1:1: Undefined name “x”.
             <console>:1:1: Expected any command in command.
             3
-            """, session(null, "1 +", "x", "Lost", "3"));
+            """, Session.run(null, "1 +", "x", "Lost", "3"));
    }
 }
