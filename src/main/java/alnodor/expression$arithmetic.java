@@ -2,8 +2,6 @@ package alnodor;
 
 import java.util.List;
 
-import org.objectweb.asm.MethodVisitor;
-
 /**
  * + - * /: Int with Int gives Int, and / truncates; otherwise Float.
  */
@@ -44,27 +42,9 @@ class expression$arithmetic extends expression {
          LoadableValue source_reference, LoadableValue context, LoadableValue self,
          LoadableValue container, Generator.ParameterisedBlock<LoadableValue> block)
          throws Exception {
-      generator.debugPosition(this);
-      final LoadableValue reference = generator.pushSourceReference(this, source_reference);
-      left.generate(generator, lookup_cache, source_reference, context, self, container,
-            left_value -> right.generate(generator, lookup_cache, source_reference, context, self,
-                  container, right_value -> block.invoke(new LoadableValue() {
-                     @Override
-                     public Class<?> getBackingType() {
-                        return Object.class;
-                     }
-
-                     @Override
-                     public void load(MethodVisitor builder) throws Exception {
-                        builder.visitLdcInsn(operator);
-                        generator.loadReboxed(left_value, Object.class);
-                        generator.loadReboxed(right_value, Object.class);
-                        reference.load(builder);
-                        Generator.visitMethod(expression$arithmetic.class.getDeclaredMethod(
-                              "calculate", String.class, Object.class, Object.class,
-                              SourceReference.class), builder);
-                     }
-                  })));
+      generateBinary(generator, lookup_cache, source_reference, context, self, container, left,
+            operator, right, expression$arithmetic.class.getDeclaredMethod("calculate", String.class,
+                  Object.class, Object.class, SourceReference.class), block);
    }
 
    /**

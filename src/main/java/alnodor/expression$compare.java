@@ -2,8 +2,6 @@ package alnodor;
 
 import java.util.List;
 
-import org.objectweb.asm.MethodVisitor;
-
 /**
  * A comparison, giving Bool: Int and Float compare as numbers, Str by text, Bool with False before
  * True.
@@ -48,27 +46,9 @@ class expression$compare extends expression {
          LoadableValue source_reference, LoadableValue context, LoadableValue self,
          LoadableValue container, Generator.ParameterisedBlock<LoadableValue> block)
          throws Exception {
-      generator.debugPosition(this);
-      final LoadableValue reference = generator.pushSourceReference(this, source_reference);
-      left.generate(generator, lookup_cache, source_reference, context, self, container,
-            left_value -> right.generate(generator, lookup_cache, source_reference, context, self,
-                  container, right_value -> block.invoke(new LoadableValue() {
-                     @Override
-                     public Class<?> getBackingType() {
-                        return boolean.class;
-                     }
-
-                     @Override
-                     public void load(MethodVisitor builder) throws Exception {
-                        builder.visitLdcInsn(operator);
-                        generator.loadReboxed(left_value, Object.class);
-                        generator.loadReboxed(right_value, Object.class);
-                        reference.load(builder);
-                        Generator.visitMethod(expression$compare.class.getDeclaredMethod("compare",
-                              String.class, Object.class, Object.class, SourceReference.class),
-                              builder);
-                     }
-                  })));
+      generateBinary(generator, lookup_cache, source_reference, context, self, container, left,
+            operator, right, expression$compare.class.getDeclaredMethod("compare", String.class,
+                  Object.class, Object.class, SourceReference.class), block);
    }
 
    /**

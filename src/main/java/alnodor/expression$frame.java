@@ -62,15 +62,8 @@ class expression$frame extends expression {
          throws Exception {
       generator.debugPosition(this);
       final LoadableValue reference = generator.pushSourceReference(this, source_reference);
-      final FieldValue frame = generator.makeField("frame", Frame.class);
+      final FieldValue frame = newFrame(generator, reference, context);
       final MethodVisitor builder = generator.getBuilder();
-      builder.visitVarInsn(Opcodes.ALOAD, 0);
-      builder.visitTypeInsn(Opcodes.NEW, "alnodor/Frame");
-      builder.visitInsn(Opcodes.DUP);
-      reference.load(builder);
-      generator.loadReboxed(context, Context.class);
-      generator.visitMethod(Frame.class.getConstructors()[0]);
-      frame.store(generator);
       for (final named_definition definition : definitions) {
          final Class<?> computation = definition.generateComputation();
          frame.load(builder);
@@ -88,6 +81,23 @@ class expression$frame extends expression {
          generator.visitMethod(Frame.class.getMethod("set", String.class, Object.class));
       }
       block.invoke(frame);
+   }
+
+   /**
+    * A field holding a new, empty Frame made in the context.
+    */
+   static FieldValue newFrame(Generator generator, LoadableValue reference, LoadableValue context)
+         throws Exception {
+      final FieldValue frame = generator.makeField("frame", Frame.class);
+      final MethodVisitor builder = generator.getBuilder();
+      builder.visitVarInsn(Opcodes.ALOAD, 0);
+      builder.visitTypeInsn(Opcodes.NEW, "alnodor/Frame");
+      builder.visitInsn(Opcodes.DUP);
+      reference.load(builder);
+      generator.loadReboxed(context, Context.class);
+      generator.visitMethod(Frame.class.getConstructors()[0]);
+      frame.store(generator);
+      return frame;
    }
 
    expression$frame dup() {

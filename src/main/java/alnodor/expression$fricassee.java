@@ -70,7 +70,7 @@ class expression$fricassee extends expression {
          throws Exception {
       generator.debugPosition(this);
       final LoadableValue reference = generator.pushSourceReference(this, source_reference);
-      final FieldValue result = newFrame(generator, reference, context);
+      final FieldValue result = expression$frame.newFrame(generator, reference, context);
       final Class<?> select = named_definition.generateComputation(this, select_environment,
             expression);
       selector.generate(generator, lookup_cache, source_reference, context, self, container,
@@ -91,23 +91,6 @@ class expression$fricassee extends expression {
                generator.visitMethod(Frame.class.getMethod("set", String.class, Object.class));
             });
       block.invoke(result);
-   }
-
-   /**
-    * A field holding a new, empty Frame made in the context.
-    */
-   static FieldValue newFrame(Generator generator, LoadableValue reference, LoadableValue context)
-         throws Exception {
-      final FieldValue frame = generator.makeField("frame", Frame.class);
-      final MethodVisitor builder = generator.getBuilder();
-      builder.visitVarInsn(Opcodes.ALOAD, 0);
-      builder.visitTypeInsn(Opcodes.NEW, "alnodor/Frame");
-      builder.visitInsn(Opcodes.DUP);
-      reference.load(builder);
-      generator.loadReboxed(context, Context.class);
-      generator.visitMethod(Frame.class.getConstructors()[0]);
-      frame.store(generator);
-      return frame;
    }
 
    /**

@@ -78,6 +78,36 @@ abstract class expression extends AstTypeableNode implements Nothing, TypeableEl
    }
 
    /**
+    * Generates both sides, then hands on what the run-time helper gives for the operator, both
+    * values and a SourceReference to this node.
+    */
+   void generateBinary(Generator generator, LookupCache lookup_cache,
+         LoadableValue source_reference, LoadableValue context, LoadableValue self,
+         LoadableValue container, expression left, String operator, expression right,
+         java.lang.reflect.Method helper, Generator.ParameterisedBlock<LoadableValue> block)
+         throws Exception {
+      generator.debugPosition(this);
+      final LoadableValue reference = generator.pushSourceReference(this, source_reference);
+      left.generate(generator, lookup_cache, source_reference, context, self, container,
+            left_value -> right.generate(generator, lookup_cache, source_reference, context, self,
+                  container, right_value -> block.invoke(new LoadableValue() {
+                     @Override
+                     public Class<?> getBackingType() {
+                        return helper.getReturnType();
+                     }
+
+                     @Override
+                     public void load(org.objectweb.asm.MethodVisitor builder) throws Exception {
+                        builder.visitLdcInsn(operator);
+                        generator.loadReboxed(left_value, Object.class);
+                        generator.loadReboxed(right_value, Object.class);
+                        reference.load(builder);
+                        Generator.visitMethod(helper, builder);
+                     }
+                  })));
+   }
+
+   /**
     * Copies the file name and the span into a new node.
     */
    <T extends AstNode> T place(T copy) {

@@ -57,7 +57,7 @@ class selector$accumulate extends selector {
                      value -> {
                         final expression$fricassee.Iteration iteration =
                               (expression$fricassee.Iteration) value;
-                        final FieldValue bound = expression$fricassee.newFrame(generator, reference,
+                        final FieldValue bound = expression$frame.newFrame(generator, reference,
                               iteration);
                         bind(generator, bound, accumulator);
                         final FieldValue next = generator.makeField("accumulate_context",

@@ -81,7 +81,7 @@ class selector$merge extends selector {
          final FieldValue name = generator.makeField("merge_name", Stringish.class);
          generator.copyField(new MethodValue(iterator, MergeIterator.class.getMethod("getCurrentish")),
                name);
-         final FieldValue target = expression$fricassee.newFrame(generator, reference, context);
+         final FieldValue target = expression$frame.newFrame(generator, reference, context);
          for (final fricassee_merge_input input : inputs) {
             input.prepareValue(generator, lookup, reference, context, self, container,
                   frames.get(input), new MethodValue(iterator,
