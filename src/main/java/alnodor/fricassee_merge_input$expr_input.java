@@ -61,13 +61,13 @@ class fricassee_merge_input$expr_input extends fricassee_merge_input {
 
 	@Override
 	public void generate(final Generator generator,
-			final LookupCache lookup_frame, final LoadableValue context,
-			final LoadableValue scope, final LoadableValue self,
-			final LoadableValue frame,
+			final LookupCache lookup_cache, final LoadableValue source_reference,
+			final LoadableValue context, final LoadableValue self,
+			final LoadableValue container,
 			final Generator.ParameterisedBlock<LoadableValue> block) throws Exception {
 		generator.debugPosition(this);
-		expression.generate(generator, lookup_frame, context, scope, self,
-				frame, new Generator.ParameterisedBlock<LoadableValue>() {
+		expression.generate(generator, lookup_cache, source_reference, context, self,
+				container, new Generator.ParameterisedBlock<LoadableValue>() {
 					@Override
 					public void invoke(LoadableValue arg) throws Exception {
 						generator.debugPosition(fricassee_merge_input$expr_input.this);
@@ -78,7 +78,7 @@ class fricassee_merge_input$expr_input extends fricassee_merge_input {
 
 	@Override
 	void prepareValue(final Generator generator,
-			final LookupCache lookup_frame, final LoadableValue source_reference,
+			final LookupCache lookup_cache, final LoadableValue source_reference,
 			final LoadableValue context, final LoadableValue self_frame,
 			final LoadableValue container_frame,
 			final LoadableValue matched_frame, final LoadableValue ordinal,

@@ -46,9 +46,9 @@ class fricassee_merge_input$ordinal_input extends fricassee_merge_input {
 	}
 
 	@Override
-	public void generate(Generator generator, LookupCache lookup_frame,
-			LoadableValue context, LoadableValue scope, LoadableValue self,
-			LoadableValue frame, Generator.ParameterisedBlock<LoadableValue> block)
+	public void generate(Generator generator, LookupCache lookup_cache,
+			LoadableValue source_reference, LoadableValue context, LoadableValue self,
+			LoadableValue container, Generator.ParameterisedBlock<LoadableValue> block)
 			throws Exception {
 		generator.debugPosition(this);
 		throw new IllegalStateException(
@@ -57,7 +57,7 @@ class fricassee_merge_input$ordinal_input extends fricassee_merge_input {
 
 	@Override
 	void prepareValue(final Generator generator,
-			final LookupCache lookup_frame, final LoadableValue source_reference,
+			final LookupCache lookup_cache, final LoadableValue source_reference,
 			final LoadableValue context, final LoadableValue self_frame,
 			final LoadableValue container_frame,
 			final LoadableValue matched_frame, final LoadableValue ordinal,

@@ -15,12 +15,12 @@ abstract class fricassee_merge_input extends AstTypeableNode
 
 	@Override
 	public abstract void generate(Generator generator,
-			LookupCache lookup_frame, LoadableValue context,
-			LoadableValue scope, LoadableValue self, LoadableValue frame,
+			LookupCache lookup_cache, LoadableValue source_reference,
+			LoadableValue context, LoadableValue self, LoadableValue container,
 			Generator.ParameterisedBlock<LoadableValue> block) throws Exception;
 
 	abstract void prepareValue(Generator generator,
-			LookupCache lookup_frame, LoadableValue source_reference,
+			LookupCache lookup_cache, LoadableValue source_reference,
 			LoadableValue context, LoadableValue self_frame,
 			LoadableValue container_frame, LoadableValue matched_frame,
 			LoadableValue ordinal, LoadableValue name,

@@ -36,7 +36,7 @@ class repl$home extends repl {
       final LoadableValue _print_value, final ParameterisedBlock<LoadableValue> _final_block)
       throws Exception {
     _generator.debugPosition(this);
-    final LoadableValue containerContext = new LoadableValue() {
+    final LoadableValue rootFrame = new LoadableValue() {
 
       @Override
       public Class<?> getBackingType() {
@@ -57,7 +57,7 @@ class repl$home extends repl {
     // The update sink goes first as the receiver of consume. No lookup cache or source reference
     // is needed because no names are resolved.
     _update_current.load(_generator);
-    _generator.loadReboxed(containerContext, Object.class);
+    _generator.loadReboxed(rootFrame, Object.class);
     _generator.visitMethod(ConsumeResult.class.getMethod("consume", Object.class));
     LoadableValue trueValue = new BoolConstant(true);
     _final_block.invoke(trueValue);

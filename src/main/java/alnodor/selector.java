@@ -3,7 +3,7 @@ package alnodor;
 abstract class selector extends AstTypeableNode implements Nothing, FlavourAware {
 StringBuilder comment = new StringBuilder();
 @Override
-public abstract void generate(Generator generator, LookupCache lookup, LoadableValue definition, LoadableValue input, LoadableValue start, LoadableValue loop, Generator.ParameterisedBlock<LoadableValue> inside) throws Exception;
+public abstract void generate(Generator generator, LookupCache lookup, LoadableValue source_reference, LoadableValue context, LoadableValue self, LoadableValue container, Generator.ParameterisedBlock<LoadableValue> inside) throws Exception;
 static boolean parseRule_Base(final Ptr<Parser.Position> position, final Ptr<selector> result_) {
 position.get().traceEnter("selector");
 if (position.get().checkCache("selector", result_)) return result_.get()!=null;
