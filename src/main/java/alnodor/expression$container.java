@@ -50,7 +50,6 @@ class expression$container extends expression {
    }
 
    expression$container dup() {
-      final expression$container obj = place(new expression$container());
-      return obj;
+      return place(new expression$container());
    }
 }

@@ -25,7 +25,6 @@ class expression$null extends expression {
    }
 
    expression$null dup() {
-      final expression$null obj = place(new expression$null());
-      return obj;
+      return place(new expression$null());
    }
 }

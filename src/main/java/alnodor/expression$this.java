@@ -25,7 +25,6 @@ class expression$this extends expression {
    }
 
    expression$this dup() {
-      final expression$this obj = place(new expression$this());
-      return obj;
+      return place(new expression$this());
    }
 }

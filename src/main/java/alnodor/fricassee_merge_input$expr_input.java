@@ -22,7 +22,6 @@ class fricassee_merge_input$expr_input extends fricassee_merge_input {
 			List<AstTypeableNode> untypeable_nodes,
 			Environment new_environment, Ptr<Boolean> restart) {
 		environment = new_environment;
-		Environment block_environment = null;
 
 		// Registered as untypeable. The child expression shares this environment, and null is
 		// returned as the block environment.
@@ -32,13 +31,12 @@ class fricassee_merge_input$expr_input extends fricassee_merge_input {
 			expression.propagateEnvironment(errors, untypeable_nodes,
 					new_environment, restart);
 
-		return block_environment;
+		return null;
 	}
 
 	@Override
 	void makeTypeDemands(ErrorCollector errors, Ptr<Boolean> success) {
 		TypeSet observed_type = TypeSet.ALL;
-		boolean generate_boxing_info = false;
 		TypeSet child_type = new TypeSet(observed_type);
 		// The input itself must be a frame. The expression is then checked against that narrowed
 		// set, with boxing info requested.

@@ -17,17 +17,14 @@ class fricassee_merge_input$name_input extends fricassee_merge_input {
 			List<AstTypeableNode> untypeable_nodes,
 			Environment new_environment, Ptr<Boolean> restart) {
 		environment = new_environment;
-		Environment block_environment = null;
 
 		untypeable_nodes.add(this);
 
-		return block_environment;
+		return null;
 	}
 
 	@Override
 	void makeTypeDemands(ErrorCollector errors, Ptr<Boolean> success) {
-		TypeSet observed_type = TypeSet.ALL;
-		boolean generate_boxing_info = false;
 	}
 
 	@Override

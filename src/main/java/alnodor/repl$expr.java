@@ -25,7 +25,6 @@ class repl$expr extends repl {
   Environment propagateEnvironment(ErrorCollector _collector, final List<AstTypeableNode> _queue,
       final Environment _environment, final Ptr<Boolean> _success) {
     environment = _environment;
-    final Environment _return = null;
     // Queued like the other commands. This method always returns null.
     _queue.add(this);
     // The expression is given this new environment rather than _environment. It carries only this
@@ -35,7 +34,7 @@ class repl$expr extends repl {
             null, false, false);
     if (expr != null)
       expr.propagateEnvironment(_collector, _queue, blank, _success);
-    return _return;
+    return null;
   }
 
   @Override

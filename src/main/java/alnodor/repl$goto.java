@@ -25,7 +25,6 @@ class repl$goto extends repl {
   Environment propagateEnvironment(ErrorCollector _collector, final List<AstTypeableNode> _queue,
       final Environment _environment, final Ptr<Boolean> _success) {
     environment = _environment;
-    final Environment _return = null;
     // Queued like the other commands. This method always returns null.
     _queue.add(this);
     blank =
@@ -33,13 +32,12 @@ class repl$goto extends repl {
             null, false, false);
     if (expr != null)
       expr.propagateEnvironment(_collector, _queue, blank, _success);
-    return _return;
+    return null;
   }
 
   @Override
   void makeTypeDemands(ErrorCollector _collector, final Ptr<Boolean> _success) {
     final TypeSet _type = TypeSet.ALL;
-    boolean _needs_unbox = false;
     final TypeSet demand = new TypeSet(_type);
     final TypeSet restrict = new TypeSet(TypeSet.EMPTY, Type.Frame);
     // The result must be a Frame. If the demand cannot be narrowed to Frame, the error is reported

@@ -25,18 +25,15 @@ class repl$ls extends repl {
   Environment propagateEnvironment(ErrorCollector _collector, final List<AstTypeableNode> _queue,
       final Environment _environment, final Ptr<Boolean> _success) {
     environment = _environment;
-    final Environment _return = null;
     _queue.add(this);
     blank =
         new Environment(getFileName(), getStartRow(), getStartColumn(), getEndRow(), getEndColumn(),
             null, false, false);
-    return _return;
+    return null;
   }
 
   @Override
   void makeTypeDemands(ErrorCollector _collector, final Ptr<Boolean> _success) {
-    final TypeSet _type = TypeSet.ALL;
-    boolean _needs_unbox = false;
   }
 
   @Override
@@ -46,24 +43,6 @@ class repl$ls extends repl {
       throws Exception {
     _generator.debugPosition(this);
     final LoadableValue sourceReference = _generator.pushSourceReference(this, null);
-    final LoadableValue containerContext = new LoadableValue() {
-
-      @Override
-      public Class<?> getBackingType() {
-        return Context.class;
-      }
-
-      @Override
-      public void load(final MethodVisitor builder) throws Exception {
-        if (_current.getBackingType() != Frame.class) {
-          throw new IllegalStateException(String.format(
-              "Expected %s but got %s in ls.", Frame.class.getSimpleName(), _current
-                  .getBackingType().getSimpleName()));
-        }
-        _current.load(builder);
-        Generator.visitMethod(Frame.class.getMethod("getContainer"), builder);
-      }
-    };
     final LoadableValue context = new LoadableValue() {
 
       @Override

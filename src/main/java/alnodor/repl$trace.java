@@ -20,15 +20,12 @@ class repl$trace extends repl {
   Environment propagateEnvironment(ErrorCollector _collector, final List<AstTypeableNode> _queue,
       final Environment _environment, final Ptr<Boolean> _success) {
     environment = _environment;
-    final Environment _return = null;
     _queue.add(this);
-    return _return;
+    return null;
   }
 
   @Override
   void makeTypeDemands(ErrorCollector _collector, final Ptr<Boolean> _success) {
-    final TypeSet _type = TypeSet.ALL;
-    boolean _needs_unbox = false;
   }
 
   @Override
