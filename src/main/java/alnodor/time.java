@@ -77,9 +77,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
         // count starts at the field default of 0, which is the value the lone "0" alternative
         // leaves.
         _obj = new Ptr<time>(new time$days());
-        ((time$days)_obj.get()).file_name = _position.get().getFileName();
-        ((time$days)_obj.get()).start_row = _position.get().getRow();
-        ((time$days)_obj.get()).start_column = _position.get().getColumn();
+        _obj.get().file_name = _position.get().getFileName();
+        _obj.get().start_row = _position.get().getRow();
+        _obj.get().start_column = _position.get().getColumn();
         _position.get().traceEnter("time:days");
         _sequence_fail = false;
         _alternate_success = false;
@@ -156,9 +156,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
         // the digits and the unit letter.
         _position.get().cache(_start_index, _obj.get(), time$days.class);
         _position.get().traceExit("time:days", true);
-        ((time$days)_obj.get()).end_row = _position.get().getRow();
-        ((time$days)_obj.get()).end_column = _position.get().getColumn();
-        _result.set((time$days)_obj.get());
+        _obj.get().end_row = _position.get().getRow();
+        _obj.get().end_column = _position.get().getColumn();
+        _result.set(_obj.get());
         return true;
     }
 
@@ -175,9 +175,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
             return _result.get() != null;
         _start_index = _position.get().getIndex();
         _obj = new Ptr<time>(new time$hours());
-        ((time$hours)_obj.get()).file_name = _position.get().getFileName();
-        ((time$hours)_obj.get()).start_row = _position.get().getRow();
-        ((time$hours)_obj.get()).start_column = _position.get().getColumn();
+        _obj.get().file_name = _position.get().getFileName();
+        _obj.get().start_row = _position.get().getRow();
+        _obj.get().start_column = _position.get().getColumn();
         _position.get().traceEnter("time:hours");
         _sequence_fail = false;
         _alternate_success = false;
@@ -238,9 +238,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
         }
         _position.get().cache(_start_index, _obj.get(), time$hours.class);
         _position.get().traceExit("time:hours", true);
-        ((time$hours)_obj.get()).end_row = _position.get().getRow();
-        ((time$hours)_obj.get()).end_column = _position.get().getColumn();
-        _result.set((time$hours)_obj.get());
+        _obj.get().end_row = _position.get().getRow();
+        _obj.get().end_column = _position.get().getColumn();
+        _result.set(_obj.get());
         return true;
     }
 
@@ -257,9 +257,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
             return _result.get() != null;
         _start_index = _position.get().getIndex();
         _obj = new Ptr<time>(new time$minutes());
-        ((time$minutes)_obj.get()).file_name = _position.get().getFileName();
-        ((time$minutes)_obj.get()).start_row = _position.get().getRow();
-        ((time$minutes)_obj.get()).start_column = _position.get().getColumn();
+        _obj.get().file_name = _position.get().getFileName();
+        _obj.get().start_row = _position.get().getRow();
+        _obj.get().start_column = _position.get().getColumn();
         _position.get().traceEnter("time:minutes");
         _sequence_fail = false;
         _alternate_success = false;
@@ -320,9 +320,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
         }
         _position.get().cache(_start_index, _obj.get(), time$minutes.class);
         _position.get().traceExit("time:minutes", true);
-        ((time$minutes)_obj.get()).end_row = _position.get().getRow();
-        ((time$minutes)_obj.get()).end_column = _position.get().getColumn();
-        _result.set((time$minutes)_obj.get());
+        _obj.get().end_row = _position.get().getRow();
+        _obj.get().end_column = _position.get().getColumn();
+        _result.set(_obj.get());
         return true;
     }
 
@@ -339,9 +339,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
             return _result.get() != null;
         _start_index = _position.get().getIndex();
         _obj = new Ptr<time>(new time$seconds());
-        ((time$seconds)_obj.get()).file_name = _position.get().getFileName();
-        ((time$seconds)_obj.get()).start_row = _position.get().getRow();
-        ((time$seconds)_obj.get()).start_column = _position.get().getColumn();
+        _obj.get().file_name = _position.get().getFileName();
+        _obj.get().start_row = _position.get().getRow();
+        _obj.get().start_column = _position.get().getColumn();
         _position.get().traceEnter("time:seconds");
         _sequence_fail = false;
         _alternate_success = false;
@@ -402,9 +402,9 @@ abstract class time extends AstNode implements Nothing, FlavourAccumulate {
         }
         _position.get().cache(_start_index, _obj.get(), time$seconds.class);
         _position.get().traceExit("time:seconds", true);
-        ((time$seconds)_obj.get()).end_row = _position.get().getRow();
-        ((time$seconds)_obj.get()).end_column = _position.get().getColumn();
-        _result.set((time$seconds)_obj.get());
+        _obj.get().end_row = _position.get().getRow();
+        _obj.get().end_column = _position.get().getColumn();
+        _result.set(_obj.get());
         return true;
     }
 
